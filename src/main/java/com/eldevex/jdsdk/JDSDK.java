@@ -75,10 +75,10 @@ public class JDSDK {
 			public void onComplete(JSONObject json) {
 				try {
 					loginAndRegReport(json);//登入、注册统计
-					listener.onComplete(json);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				listener.onComplete(json);
 			}
 		});
 	}
@@ -250,8 +250,8 @@ public class JDSDK {
 	}
 	/***登入注册上报***/
 	private static void loginAndRegReport(JSONObject json) throws JSONException {
-		// A missing result or gameuserid throws here. Login catches it, and the game's listener is
-		// then never called.
+		// A missing result or gameuserid (a failed login) throws here. Login catches it, reports
+		// nothing, and still hands the answer to the game's listener.
 		JSONObject result = json.getJSONObject("result");
 		//游戏账号
 		gameUserId = result.getString("gameuserid");

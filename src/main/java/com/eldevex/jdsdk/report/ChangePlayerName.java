@@ -26,7 +26,7 @@ public class ChangePlayerName {
 		HttpUtils.doGetAsyn(url,new HttpUtils.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
-				LogUtils.logInfo(LoginReport.class, "角色改名上报结果：" + result);
+				LogUtils.logInfo(ChangePlayerName.class, "角色改名上报结果：" + result);
 			}
 		});
 	}

@@ -26,7 +26,7 @@ public class UpGradeReport {
 		HttpUtils.doGetAsyn(url,new HttpUtils.CallBack() {
 			@Override
 			public void onRequestComplete(String result) {
-				LogUtils.logInfo(CreateRole.class, "角色升级上报结果：" + result);
+				LogUtils.logInfo(UpGradeReport.class, "角色升级上报结果：" + result);
 			}
 		});
 	}

@@ -171,7 +171,7 @@ public class UCPay {
         }
     }
 
-    private static void errorCallback(JSONObject json) {
+    static void errorCallback(JSONObject json) {
         JSONObject m = new JSONObject();
         try {
             m.put("message","{}");

@@ -33,8 +33,8 @@ public class JDSDK {
 
 	private static String gameUserId;//游戏账号
 	/**
-	 * Only init sets this, and nothing in this class clears it. Once true, it stays true for every
-	 * later lifecycle call.
+	 * init sets this for a duplicate launch, and the duplicate's Destroy clears it, so the original
+	 * activity's later lifecycle calls run again.
 	 */
 	public static boolean mRepeatCreate = false;
 	/**
@@ -47,7 +47,6 @@ public class JDSDK {
 	 * @param listener
 	 */
 	public static void init(Activity activity,final SDKListener listener){
-		mActivity = activity;
 		initReport(activity);
 		// A launch intent carrying FLAG_ACTIVITY_BROUGHT_TO_FRONT marks this activity as a
 		// duplicate. It is finished and flagged so the lifecycle hooks return early and Destroy
@@ -57,6 +56,7 @@ public class JDSDK {
 			mRepeatCreate = true;
 			activity.finish();
 		}else{
+			mActivity = activity;
 			//初始化
 			Initialize.init(activity);
 			Initialize.sdkInt(listener);
@@ -380,6 +380,7 @@ public class JDSDK {
 	public static void Destroy() {
 		if (mRepeatCreate) {
 			LogUtils.logInfo(JDSDK.class, "UCSDK重复创建，onDestroy is repeat activity!");
+			mRepeatCreate = false;
 			return;
 		}else{
 			// Only the original activity tears down the UC layer; a duplicate must not.

@@ -17,6 +17,7 @@ import com.eldevex.jdsdk.uc.UCPay;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The rules and error paths the jobs rest on. */
@@ -47,6 +48,8 @@ public class JDSDKRulesTest extends GameTestBase {
 		JDSDK.Destroy();
 		UCGameSdk.defaultSdk().logout(first, null);
 		assertEquals("logout", logout.await().getString("message"));
+		JDSDK.exit(new Answers());
+		assertTrue(first.isFinishing());
 	}
 
 	@Test
@@ -77,6 +80,10 @@ public class JDSDKRulesTest extends GameTestBase {
 		assertEquals("{}", order().getString("message"));
 		login();
 		assertEquals("{}", order().getString("message"));
+		Answers answers = new Answers();
+		JDSDK.order(6, "gems", null, "cp-1", "http://game.example/notify", "s1", "p1", answers);
+		assertEquals("{}", answers.await().getString("message"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(logged("HodoTrack", "paymentReport"));
 	}
 

@@ -28,11 +28,18 @@ public class JDSDKTest extends GameTestBase {
 	@Test
 	public void loginGivesTokenThatRoleReportsSend() throws Exception {
 		init(new Answers());
-		JSONObject json = login();
+		Answers answers = new Answers() {
+			@Override
+			public void onComplete(JSONObject json) {
+				super.onComplete(json);
+				JDSDK.LoginReport("p1", "s1");
+			}
+		};
+		JDSDK.Login(answers);
+		JSONObject json = answers.await();
 		assertEquals("success", json.getString("message"));
 		String token = json.getJSONObject("result").getString("access_token");
 		assertTrue(json.getJSONObject("result").has("gameuserid"));
-		JDSDK.LoginReport("p1", "s1");
 		awaitLog("LoginReport", token);
 		assertTrue(logged("LoginReport", "\"code\":\"1\""));
 	}

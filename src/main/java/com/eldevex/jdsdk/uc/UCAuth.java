@@ -77,8 +77,10 @@ public class UCAuth {
 			UCGameSdk.defaultSdk().login(me, null);
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
+			ucLoginFailed(e.toString());
 		} catch (AliNotInitException e) {
 			e.printStackTrace();
+			ucLoginFailed(e.toString());
 		}
 	}
 
@@ -160,9 +162,9 @@ public class UCAuth {
 						json.put("HDChannelId",ParameterUtils.getMetaData(me,"JDChannelId"));
 						json.put("message","success");
 
-						listener.onComplete(json);
 						SPUtils.getInstance(me).put("userAccess_token", String.valueOf(result.get("access_token")));
 						SPUtils.getInstance(me).put("accountId",hdid);
+						listener.onComplete(json);
 						waitingDialog.cancel();
 					}
 				} catch (JSONException e) {

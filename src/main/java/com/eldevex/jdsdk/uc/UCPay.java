@@ -62,6 +62,7 @@ public class UCPay {
             ucPay(amount, name, description, code, notifyUrl, server, player);
         } catch (Exception e) {
             e.printStackTrace();
+            errorCallback(null);
         }
     }
 
@@ -106,6 +107,8 @@ public class UCPay {
                     }
                 }
             });
+        } else {
+            errorCallback(json);
         }
     }
 
@@ -128,8 +131,10 @@ public class UCPay {
                 UCGameSdk.defaultSdk().pay(me, sdkParams);
             } catch (AliNotInitException e1) {
                 e1.printStackTrace();
+                errorCallback(json);
             } catch (AliLackActivityException e1) {
                 e1.printStackTrace();
+                errorCallback(json);
             }
         } else {
             errorCallback(json);
@@ -172,6 +177,7 @@ public class UCPay {
     }
 
     static void errorCallback(JSONObject json) {
+        mWaitingDialog.dismiss();
         JSONObject m = new JSONObject();
         try {
             m.put("message","{}");

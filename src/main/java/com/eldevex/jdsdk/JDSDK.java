@@ -217,7 +217,7 @@ public class JDSDK {
 	 */
 	public static void onRestart(){
 		//获取网络
-		NetUtils.openRecelver(mActivity.getApplicationContext());
+		NetUtils.openReceiver(mActivity.getApplicationContext());
 	}
 
 	/**

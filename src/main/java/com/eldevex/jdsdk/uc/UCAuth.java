@@ -37,7 +37,7 @@ public class UCAuth {
 	/***
 	 * 测试模式：UCSDKConfig.debugMode
 	 */
-	private static String bugMode = UCSDKConfig.debugMode;
+	private static String debugMode = UCSDKConfig.debugMode;
 	/***
 	 * 游戏ID：UCSDKConfig.gameId
 	 */
@@ -112,7 +112,7 @@ public class UCAuth {
 	 */
 	private static void getUserByHD(final String sid) {
 		LogUtils.logInfo(UCAuth.class, "loginsid：" + sid);
-		String url = "http://api.gamesdk.example/index.php?r=user/getuserforandroid&type=UC&sid=" + sid + "&gameid=" + gameID + "&condition="+bugMode;
+		String url = "http://api.gamesdk.example/index.php?r=user/getuserforandroid&type=UC&sid=" + sid + "&gameid=" + gameID + "&condition="+debugMode;
 		HttpUtils.requestJson(me, url, null, new HttpUtils.Callback<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {

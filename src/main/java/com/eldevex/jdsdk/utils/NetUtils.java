@@ -16,7 +16,7 @@ public class NetUtils {
 	/***
 	 * 注册网络变化监听，只注册一次
 	 */
-	public static void openRecelver(Context context) {
+	public static void openReceiver(Context context) {
 		if (receiver != null) {
 			return;
 		}

@@ -270,7 +270,7 @@ public class JDSDK {
 		//判断是否为注册用户 --> is_new=1是注册用户，is_new=0不是注册用户
 		if(result.has("is_new")){
 			String is_new =result.getString("is_new");
-			LogUtils.logInfo(JDSDK.class, "isNew:"+String.valueOf(is_new));
+			LogUtils.logInfo(JDSDK.class, "isNew:"+is_new);
 			if("1".equals(is_new)&&isNew){//注册用户
 				LogUtils.logInfo(JDSDK.class, "是注册用户，isNew ： "+isNew);
 				LogUtils.logInfo(JDSDK.class, "是注册用户，gameUserId是 ： "+gameUserId);
@@ -320,7 +320,7 @@ public class JDSDK {
 
 	/***支付上报***/
 	private static void paymentReport(double amount,JSONObject json) throws JSONException{
-		LogUtils.logInfo(JDSDK.class, "paymentReportJson："+String.valueOf(json.toString()));
+		LogUtils.logInfo(JDSDK.class, "paymentReportJson："+json.toString());
 		LogUtils.logInfo(JDSDK.class, "paymentReportJson："+String.valueOf(amount));
 		//浩动统计
 		LogUtils.logInfo(JDSDK.class, "浩动统计上报payment开始");

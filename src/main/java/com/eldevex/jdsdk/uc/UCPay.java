@@ -143,8 +143,7 @@ public class UCPay {
 
     private static String dealWithAmount(String amount) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String string = df.format(Double.parseDouble(amount));
-        return string;
+        return df.format(Double.parseDouble(amount));
     }
 
     public static void ucPaySucc(final OrderInfo orderInfo) {

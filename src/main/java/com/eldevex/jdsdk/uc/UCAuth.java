@@ -29,7 +29,7 @@ public class UCAuth {
 	/***
 	 * 初始化对象
 	 */
-	private static UCAuth ucsdk = null;
+	private static UCAuth ucAuth = null;
 	/***
 	 * 监听
 	 */
@@ -56,11 +56,11 @@ public class UCAuth {
 
 	/***
 	 * @param me 上下文参数
-	 * @return ucsdk
+	 * @return ucAuth
 	 */
 	public static UCAuth init(Activity me) {
-		ucsdk = new UCAuth(me);
-		return ucsdk;
+		ucAuth = new UCAuth(me);
+		return ucAuth;
 	}
 
 	/***
